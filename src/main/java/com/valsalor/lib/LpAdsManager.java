@@ -289,7 +289,7 @@ public class 	LpAdsManager {
 	     * The first call only creates and loads the view and ignores "visible"; later calls apply
 	     * it, where 0 hides and any other integer shows.
 	     */
-	    void setAdmobNativeVisible(JSONObject jObj) throws JSONException{
+	    public void setAdmobNativeVisible(JSONObject jObj) throws JSONException{
 	        if (nativeExpressAdView == null)  initAdmobNativeExpress();
 	        else{
 	        	String  visible = "";

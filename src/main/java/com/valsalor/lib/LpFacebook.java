@@ -387,9 +387,9 @@ public class LpFacebook {
      * @throws JSONException
      */
     public void facebookInvite(JSONObject jObj) throws JSONException {
-        // Passes null, so a delegate's sendRequest must accept a null argument; the default does
-        // nothing. Calling this before setDelegate throws a NullPointerException.
-        facebookSendRequest(null);
+        // An invite is a game request, so the message goes on to the delegate as it is. Calling
+        // this before setDelegate throws a NullPointerException.
+        facebookSendRequest(jObj);
 
         Bundle params = new Bundle();
         params.putString("message", "haha");
@@ -425,7 +425,7 @@ public class LpFacebook {
     }
 
     /**
-     * Stops profile change callbacks; no caller is shown, so the tracker otherwise keeps running.
+     * Stops profile change callbacks; ValsaLor.onDestroy calls it.
      */
     public void onDestroy() {
         if (profileTracker != null) {

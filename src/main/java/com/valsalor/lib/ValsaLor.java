@@ -117,6 +117,7 @@ public class ValsaLor {
     public static void onDestroy(){
         LpIAPGooglePlay.getInstance().onDestroy();
         LpAdsManager.getInstance().onDestroy();
+        LpFacebook.getInstance().onDestroy();
     }
     public static boolean onBackPressed(){
         return LpAdsManager.getInstance().onBackPressed();

@@ -1,0 +1,7 @@
+package com.mopub.mobileads;
+
+/**
+ * Stand-in for MoPub's error codes (an ad service).
+ */
+public enum MoPubErrorCode {
+}
