@@ -48,7 +48,7 @@ public abstract class StartedAppTest {
         return messages;
     }
 
-    /** The next activity the app started with this action, skipping others. */
+    /** The latest activity the app started with this action; it and those after it are consumed. */
     protected Intent started(String action) {
         Intent intent;
         while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
