@@ -88,11 +88,6 @@ public abstract class ValsaLorServices implements GoogleApiClient.ConnectionCall
     }
 
     @Override
-    public void onConnectionSuspended(int cause) {
-        mGoogleApiClient.connect();
-    }
-
-    @Override
     public void onConnectionFailed(ConnectionResult result) {
         if (!result.hasResolution()) {
             onSignInFailed();

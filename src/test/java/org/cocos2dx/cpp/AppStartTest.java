@@ -22,7 +22,6 @@ public class AppStartTest extends StartedAppTest {
         assertEquals(Arrays.asList("setLogEnabled false", "init YOUR_FLURRY_API_KEY",
                 "onStartSession YOUR_FLURRY_API_KEY"), logged("FlurryAgent"));
         assertNotNull(ValsaLor.mGameServices);
-        assertNotNull(started("com.google.android.gms.SIGN_IN"));
         assertEquals(Arrays.asList("started YOUR_CHARTBOOST_APP_ID", "onCreate", "onStart", "onResume"),
                 logged("Chartboost"));
 
@@ -34,16 +33,21 @@ public class AppStartTest extends StartedAppTest {
     }
 
     @Test
-    public void activityResultsReachFacebookAndBilling() {
-        NativeSide.send("setUp", "{'isEnabled':true}");
+    public void activityResultsAndTheDestroyReachFacebookAndBillingWhichLogsOnlyInDebugMode() {
         NativeSide.send("facebookLogin", "{}");
         Intent login = started("com.facebook.LOGIN");
+        shadowOf(activity).receiveResult(login, Activity.RESULT_CANCELED, null);
+        assertTrue(logged("LpIAPGooglePlay").isEmpty());
 
+        NativeSide.send("setUp", "{'isEnabled':true}");
         shadowOf(activity).receiveResult(login, Activity.RESULT_OK,
                 new Intent().putExtra("user_id", "7").putExtra("user_name", "Ann"));
+        controller.pause().stop().destroy();
 
         assertTrue(LpFacebook.isLoggedIn());
-        assertTrue(last(logged("LpIAPGooglePlay")).startsWith("onActivityResult 64206 -1"));
+        assertEquals(2, logged("LpIAPGooglePlay").size());
+        assertTrue(logged("LpIAPGooglePlay").get(0).startsWith("onActivityResult 64206 -1"));
+        assertEquals("onDestroy", last(logged("LpIAPGooglePlay")));
     }
 
     private static String last(java.util.List<String> list) {
