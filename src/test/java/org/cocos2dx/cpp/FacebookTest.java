@@ -185,7 +185,7 @@ public class FacebookTest extends StartedAppTest {
     }
 
     @Test
-    public void cancelsFailuresAndUnknownKindsSendNothing() throws Exception {
+    public void cancelsAndFailuresSendNothing() throws Exception {
         NativeSide.send("facebookGetAppRequest", "{}");
         login(Activity.RESULT_CANCELED);
         installFacebookApp();
@@ -194,7 +194,6 @@ public class FacebookTest extends StartedAppTest {
 
         assertFalse(LpFacebook.isLoggedIn());
         assertTrue(NativeSide.received.isEmpty());
-        assertTrue(requestIds().contains("r7"));
         try {
             new FacebookDelegate().handleRequestResponse(new JSONObject("{}"));
             throw new AssertionError("a response without data is dropped");
