@@ -15,12 +15,12 @@ import com.facebook.share.model.ShareModel;
  * result comes back through the registered CallbackManager.
  */
 public abstract class FacebookDialogBase<CONTENT extends ShareModel, RESULT> {
-    private static int nextRequestCode = 0xface;
     private final Activity activity;
-    private final int requestCode = nextRequestCode++;
+    private final int requestCode;
 
-    protected FacebookDialogBase(Activity activity) {
+    protected FacebookDialogBase(Activity activity, int requestCode) {
         this.activity = activity;
+        this.requestCode = requestCode;
     }
 
     protected abstract RESULT readResult(Intent data);

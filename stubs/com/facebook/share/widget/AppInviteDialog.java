@@ -12,7 +12,7 @@ import com.facebook.share.model.ShareModel;
  */
 public class AppInviteDialog extends FacebookDialogBase<ShareModel, AppInviteDialog.Result> {
     public AppInviteDialog(Activity activity) {
-        super(activity);
+        super(activity, 64208);
     }
 
     public static class Result {

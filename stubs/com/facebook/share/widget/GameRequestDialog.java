@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class GameRequestDialog extends FacebookDialogBase<GameRequestContent, GameRequestDialog.Result> {
     public GameRequestDialog(Activity activity) {
-        super(activity);
+        super(activity, 64209);
     }
 
     public static boolean canShow() {

@@ -12,7 +12,7 @@ import com.facebook.share.model.ShareModel;
  */
 public class ShareDialog extends FacebookDialogBase<ShareModel, Sharer.Result> {
     public ShareDialog(Activity activity) {
-        super(activity);
+        super(activity, 64207);
     }
 
     public static boolean canShow(Class<? extends ShareModel> contentType) {
