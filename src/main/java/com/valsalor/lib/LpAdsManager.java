@@ -612,8 +612,8 @@ public class 	LpAdsManager {
 	}
 
 	private Point getDisplaySize(Display d) {
-		// getSize exists from API 11 on; older devices fall back to reflection.
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		// getSize exists from API 13 on; older devices fall back to reflection.
+		if (android.os.Build.VERSION.SDK_INT >= 13) {
 			return getDisplaySizeGE11(d);
 		} else {
 			return getDisplaySizeLT11(d);

@@ -354,8 +354,7 @@ public class LpFacebook {
         // Path to a file on device storage; decodeFile returns null if it can't be read.
         String  imageUrl = jObj.getString("imageUrl");
 
-        // The check is for link content although photo content is shared below.
-        if (ShareDialog.canShow(ShareLinkContent.class)) {
+        if (ShareDialog.canShow(SharePhotoContent.class)) {
 
             Bitmap image = BitmapFactory.decodeFile(imageUrl);
             SharePhoto photo = new SharePhoto.Builder().setBitmap(image).build();

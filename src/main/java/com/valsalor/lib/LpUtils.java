@@ -2,6 +2,7 @@ package com.valsalor.lib;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -84,7 +85,7 @@ public class LpUtils {
             i.putExtra(Intent.EXTRA_TEXT, message);
             i.setAction(Intent.ACTION_VIEW);
             i.setData(Uri
-                    .parse("https://mobile.twitter.com/compose/tweet"));
+                    .parse("https://mobile.twitter.com/compose/tweet?text=" + Uri.encode(message)));
             ValsaLor.getActivity().startActivity(i);
         }
     }
@@ -144,7 +145,14 @@ public class LpUtils {
                         String url = "market://details?id=" + ValsaLor.getActivity().getPackageName();
                         Uri uri = Uri.parse(url);
                         Intent intent = new Intent(Intent.ACTION_VIEW).setData(uri);
-                        ValsaLor.getActivity().startActivity(intent);
+                        try {
+                            ValsaLor.getActivity().startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            // No market app: open the store's web page instead.
+                            intent.setData(Uri.parse("https://play.google.com/store/apps/details?id="
+                                    + ValsaLor.getActivity().getPackageName()));
+                            ValsaLor.getActivity().startActivity(intent);
+                        }
                     }
                 });
             }

@@ -72,7 +72,7 @@ public class FacebookDelegate extends LpFacebookDelegate {
 			JSONObject requestjObj = jArr.getJSONObject(i);
 			String requestId = requestjObj.getString("id");
 			String fromId = requestjObj.getJSONObject("from").getString("id");
-			String data = requestjObj.getString("data");
+			String data = requestjObj.optString("data");
 
 			// These kinds carry nothing to hand back, so they are only cleared from the server.
 			if (data.equals("invite") || data.equals("askCoin")) {

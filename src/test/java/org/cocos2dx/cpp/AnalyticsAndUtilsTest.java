@@ -112,7 +112,8 @@ public class AnalyticsAndUtilsTest extends StartedAppTest {
         addActivity("com.android.browser/.Browser", web);
 
         NativeSide.send("shareIntend", "{}");
-        assertEquals("https://mobile.twitter.com/compose/tweet", started(Intent.ACTION_VIEW).getDataString());
+        assertEquals("https://mobile.twitter.com/compose/tweet?text=Your%20message%20to%20post",
+                started(Intent.ACTION_VIEW).getDataString());
         NativeSide.send("shareTwitter", "{'image':'/sdcard/a.png','text':'hi there'}");
         assertEquals("https://twitter.com/intent/tweet?text=hi+there", started(Intent.ACTION_VIEW).getDataString());
 
@@ -148,6 +149,15 @@ public class AnalyticsAndUtilsTest extends StartedAppTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("market://details?id=" + activity.getPackageName(),
+                started(Intent.ACTION_VIEW).getDataString());
+
+        shadowOf(activity.getApplication()).checkActivities(true);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addDataScheme("https");
+        addActivity("com.android.browser/.Browser", web);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://play.google.com/store/apps/details?id=" + activity.getPackageName(),
                 started(Intent.ACTION_VIEW).getDataString());
     }
 
