@@ -613,22 +613,22 @@ public class 	LpAdsManager {
 
 	private Point getDisplaySize(Display d) {
 		// getSize exists from API 13 on; older devices fall back to reflection.
-		if (android.os.Build.VERSION.SDK_INT >= 13) {
-			return getDisplaySizeGE11(d);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
+			return getDisplaySizeGE13(d);
 		} else {
-			return getDisplaySizeLT11(d);
+			return getDisplaySizeLT13(d);
 		}
 	}
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
-	private Point getDisplaySizeGE11(Display d) {
+	private Point getDisplaySizeGE13(Display d) {
 		Point p = new Point(0, 0);
 		d.getSize(p);
 		return p;
 	}
 
 	// Negative sizes mark which reflection step failed
-	private Point getDisplaySizeLT11(Display d) {
+	private Point getDisplaySizeLT13(Display d) {
 		try {
 			Method getWidth = Display.class.getMethod("getWidth");
 			Method getHeight = Display.class.getMethod("getHeight");
