@@ -43,9 +43,9 @@ public class FlurryLog {
 
 				Map<String,String> hashMap = new HashMap<String, String>();
 				if(mapJSon != null){
-					Iterator<?> iterator = mapJSon.keys();
+					Iterator<String> iterator = mapJSon.keys();
 					while (iterator.hasNext()) {
-						String key = (String) iterator.next();
+						String key = iterator.next();
 						String value = mapJSon.getString(key);
 						hashMap.put(key, value);
 					}

@@ -292,10 +292,9 @@ public class 	LpAdsManager {
 	    public void setAdmobNativeVisible(JSONObject jObj) throws JSONException{
 	        if (nativeExpressAdView == null)  initAdmobNativeExpress();
 	        else{
-	        	String  visible = "";
-	        	visible = jObj.getString("visible");
+	        	String  visible = jObj.getString("visible");
 	        	int v =  Integer.parseInt(visible);
-	        	boolean visiable = (v == 0 ? false : true);
+	        	boolean visiable = v != 0;
 	            if (!visiable) nativeExpressAdView.setVisibility(View.GONE);
 	            else nativeExpressAdView.setVisibility(View.VISIBLE);
 	        }

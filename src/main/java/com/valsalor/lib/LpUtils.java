@@ -132,8 +132,7 @@ public class LpUtils {
 
     public void rateAlert(JSONObject jObj) throws JSONException {
         String title = jObj.getString("title"), message = jObj.getString("message");
-        AlertDialog.Builder builder;
-        builder = new AlertDialog.Builder(ValsaLor.getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(ValsaLor.getActivity());
         builder.setMessage(message)
                 .setTitle(title);
 

@@ -230,8 +230,7 @@ public class FacebookDelegate extends LpFacebookDelegate {
 			} else {
 				// Falls back to the recipients passed to sendRequest when the dialog returns none.
 				if (REQUEST_RECIPIENTS.size() != 0) {
-					JSONArray array1 = new JSONArray(REQUEST_RECIPIENTS);
-					jObj.put("listRequest", array1);
+					jObj.put("listRequest", new JSONArray(REQUEST_RECIPIENTS));
 				}
 			}
 			jObj.put("data", REQUEST_DATA);

@@ -182,7 +182,7 @@ public class AdsTest extends StartedAppTest {
     }
 
     private ViewGroup content() {
-        return (ViewGroup) activity.findViewById(android.R.id.content);
+        return activity.findViewById(android.R.id.content);
     }
 
     private <T extends View> T adView(Class<T> type) {
