@@ -294,8 +294,8 @@ public class 	LpAdsManager {
 	        else{
 	        	String  visible = jObj.getString("visible");
 	        	int v =  Integer.parseInt(visible);
-	        	boolean visiable = v != 0;
-	            if (!visiable) nativeExpressAdView.setVisibility(View.GONE);
+	        	boolean isVisible = v != 0;
+	            if (!isVisible) nativeExpressAdView.setVisibility(View.GONE);
 	            else nativeExpressAdView.setVisibility(View.VISIBLE);
 	        }
 	    }

@@ -63,7 +63,7 @@ public class LpFacebook {
     //! Profile tracker, ideally the login process is completed to add will load profile data
     private ProfileTracker profileTracker = null;
 
-    private JSONArray fpFriendList = null;
+    private JSONArray fbFriendList = null;
 
     /**
      * Registering this object as NDK receiver is what lets native messages reach the facebook*
@@ -95,7 +95,7 @@ public class LpFacebook {
      *
      */
     public JSONArray getFbFriendList() {
-        return fpFriendList;
+        return fbFriendList;
     }
 
     /**
@@ -254,7 +254,7 @@ public class LpFacebook {
 
                                     // Stored even when the request failed and jsonArray is null;
                                     // getFbFriendList then returns null.
-                                    LpFacebook.this.fpFriendList = jsonArray;
+                                    LpFacebook.this.fbFriendList = jsonArray;
                                     facebookLoginSuccess(jsonArray);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -395,7 +395,7 @@ public class LpFacebook {
 
         // Lists the user's pending app requests; the result is only logged and the params bundle
         // above is not used.
-        GraphRequest requestF = new GraphRequest(
+        GraphRequest request = new GraphRequest(
                 AccessToken.getCurrentAccessToken(),
                 "/me/apprequests",
                 null,
@@ -410,7 +410,7 @@ public class LpFacebook {
                     }
                 });
 
-        requestF.executeAsync();
+        request.executeAsync();
     }
 
     /**

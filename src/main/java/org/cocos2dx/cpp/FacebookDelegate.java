@@ -80,16 +80,16 @@ public class FacebookDelegate extends LpFacebookDelegate {
 				continue;
 			}
 			if (data.equals("askLive")) {
-				boolean flag = false;
+				boolean senderListed = false;
 				// Linear scan per request, so cost grows with the square of requests from distinct
 				// senders.
 				for (String s : askLiveList) {
 					if (s.equals(fromId)) {
-						flag = true;
+						senderListed = true;
 						break;
 					}
 				}
-				if (!flag) {
+				if (!senderListed) {
 					askLiveList.add(fromId);
 					jArrAskLive.put(requestjObj);
 				} else {
@@ -97,14 +97,14 @@ public class FacebookDelegate extends LpFacebookDelegate {
 				}
 
 			} else if (data.equals("giftLive")) {
-				boolean flag = false;
+				boolean senderListed = false;
 				for (String s : giftLiveList) {
 					if (s.equals(fromId)) {
-						flag = true;
+						senderListed = true;
 						break;
 					}
 				}
-				if (!flag) {
+				if (!senderListed) {
 					giftLiveList.add(fromId);
 					jArrGiftLive.put(requestjObj);
 				} else {
