@@ -106,10 +106,7 @@ public class AnalyticsAndUtilsTest extends StartedAppTest {
 
     @Test
     public void twitterSharesOpenTheAppOrTheWebFallback() throws Exception {
-        shadowOf(activity.getApplication()).checkActivities(true);
-        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
-        web.addDataScheme("https");
-        addActivity("com.android.browser/.Browser", web);
+        onlyABrowserOpensLinks();
 
         NativeSide.send("shareIntend", "{}");
         assertEquals("https://mobile.twitter.com/compose/tweet?text=Your%20message%20to%20post",
@@ -151,14 +148,18 @@ public class AnalyticsAndUtilsTest extends StartedAppTest {
         assertEquals("market://details?id=" + activity.getPackageName(),
                 started(Intent.ACTION_VIEW).getDataString());
 
-        shadowOf(activity.getApplication()).checkActivities(true);
-        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
-        web.addDataScheme("https");
-        addActivity("com.android.browser/.Browser", web);
+        onlyABrowserOpensLinks();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://play.google.com/store/apps/details?id=" + activity.getPackageName(),
                 started(Intent.ACTION_VIEW).getDataString());
+    }
+
+    private void onlyABrowserOpensLinks() {
+        shadowOf(activity.getApplication()).checkActivities(true);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addDataScheme("https");
+        addActivity("com.android.browser/.Browser", web);
     }
 
     private void addActivity(String component, IntentFilter filter) {
